@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
                         // whatever the server last returned.
                         assignEditor.putString("anthem_key", response);
                         assignEditor.apply();
-                        readResponse(response);
+                        readResponse(response, anthemList, anthemRv, anthemAdapter);
                         homeAnthemPb.setVisibility(View.GONE);
 
                     }
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity {
                             homeAnthemRefresh.setVisibility(View.VISIBLE);
                             homeAnthemPb.setVisibility(View.GONE);
                         } else {
-                            readResponse(anthemResponse);
+                            readResponse(anthemResponse, anthemList, anthemRv, anthemAdapter);
                             homeAnthemPb.setVisibility(View.GONE);
                         }
 
@@ -253,7 +253,7 @@ public class MainActivity extends AppCompatActivity {
      * JSONException ends the loop: with 3 objects where the second lacks video_id, only the first
      * is added, and the adapter is not re-attached.
      */
-    private void readResponse(String response) {
+    static void readResponse(String response, List<Anthem> anthemList, RecyclerView anthemRv, AnthemAdapter anthemAdapter) {
 
         JSONArray jsonArray;
         try {
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         assignEditor.putString("president_response_key", response);
                         assignEditor.apply();
-                        readPresidentResponse(response);
+                        readPresidentResponse(response, presidentList, presidentialRv, presidentsAdapter);
                         presidentsPb.setVisibility(View.GONE);
 
                     }
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
                             presidentsRefresh.setVisibility(View.VISIBLE);
                             presidentsPb.setVisibility(View.GONE);
                         } else {
-                            readPresidentResponse(presidentResponse);
+                            readPresidentResponse(presidentResponse, presidentList, presidentialRv, presidentsAdapter);
                             presidentsPb.setVisibility(View.GONE);
                         }
 
@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity {
      * country_flag and president_image are file names joined to server folders, so "a.png" becomes
      * the Flags folder URL plus "a.png". Any missing key throws and stops the loop.
      */
-    private void readPresidentResponse(String response) {
+    static void readPresidentResponse(String response, List<Country> presidentList, RecyclerView presidentialRv, PresidentsAdapter presidentsAdapter) {
         JSONArray jsonArray;
         try {
             jsonArray = new JSONArray(response);
