@@ -153,6 +153,28 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void bodiesWithAnIncompleteObjectShowWhatParsedAndOfferRefresh() throws Exception {
+        bodies.put("getHomeNewsUpdates.php", array(news("Budget passed", "2020-01-02 10:00:00", "n1.png"),
+                json("news_headline", "No time")));
+        bodies.put("getPresident.php", array(president("Maria Lind", "Avalonia"), json("president_name", "Nobody")));
+        bodies.put("getAllAnthems.php", array(anthem("Avalonia", "vid1"), json("country_name", "Sundara")));
+        MainActivity activity = start();
+        for (int refresh : REFRESH) {
+            idleUntil(() -> activity.findViewById(refresh).getVisibility() == View.VISIBLE);
+        }
+        int[] counts = {2, 1, 1};
+        for (int i = 0; i < ROWS.length; i++) {
+            assertEquals(counts[i], ((RecyclerView) activity.findViewById(ROWS[i])).getChildCount());
+        }
+
+        serveAllRows();
+        for (int refresh : REFRESH) {
+            activity.findViewById(refresh).performClick();
+        }
+        idleUntilRowsFill(activity);
+    }
+
+    @Test
     public void searchFiltersPresidentsByNameInEitherCase() throws Exception {
         MainActivity activity = startWithFilledRows();
         RecyclerView row = activity.findViewById(R.id.presidential_recycler_view);

@@ -20,7 +20,7 @@ public class AnthemActivity extends FetchedListActivity {
     }
 
     @Override
-    void readListResponse(String response) {
-        MainActivity.readResponse(response, allAnthemList, listRv, anthemAdapter);
+    boolean readListResponse(String response) {
+        return MainActivity.readResponse(response, allAnthemList, listRv, anthemAdapter);
     }
 }

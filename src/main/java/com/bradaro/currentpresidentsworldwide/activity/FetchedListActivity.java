@@ -18,9 +18,10 @@ import com.androidnetworking.interfaces.StringRequestListener;
 import com.bradaro.currentpresidentsworldwide.R;
 
 /**
- * A vertical list fetched from the server in NewsActivity's pattern: the raw response is cached
- * under the screen's own key and replayed when a later request fails; only an empty cache brings
- * back the refresh icon with a toast. PresidentsActivity and AnthemActivity are its two screens.
+ * A vertical list fetched from the server in NewsActivity's pattern: a response that parses is
+ * cached under the screen's own key and replayed when a later request fails; only an empty cache
+ * brings back the refresh icon with a toast. PresidentsActivity and AnthemActivity are its two
+ * screens.
  */
 abstract class FetchedListActivity extends AppCompatActivity {
 
@@ -35,8 +36,8 @@ abstract class FetchedListActivity extends AppCompatActivity {
         this.cacheKey = cacheKey;
     }
 
-    /** Parses a response into the list and attaches the list's adapter. */
-    abstract void readListResponse(String response);
+    /** Parses a response into the list and attaches the list's adapter; false if it fails to parse. */
+    abstract boolean readListResponse(String response);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,9 +74,12 @@ abstract class FetchedListActivity extends AppCompatActivity {
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
-                        assignEditor.putString(cacheKey, response);
-                        assignEditor.apply();
-                        readListResponse(response);
+                        if (readListResponse(response)) {
+                            assignEditor.putString(cacheKey, response);
+                            assignEditor.apply();
+                        } else {
+                            listRefresh.setVisibility(View.VISIBLE);
+                        }
                         listPb.setVisibility(View.GONE);
                     }
 

@@ -118,8 +118,7 @@ public class MainActivity extends AppCompatActivity {
         //create list to hold the news
         newsUpdateRv = (RecyclerView) findViewById(R.id.newsUpdateRv);
         // The adapter keeps a reference to this same list, so the read methods fill the list and
-        // then attach the adapter. News and presidents get their adapter only after a parse
-        // succeeds.
+        // then attach the adapter. News and presidents get their adapter only from a parse.
         newsList = new ArrayList<>();
         newsAdapter = new NewsAdapter(this, newsList);
         newsUpdateRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -189,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // The first loads. Each one hides its own refresh icon, which reappears only when a
-        // request fails and nothing is cached.
+        // response fails to parse, or a request fails and nothing is cached.
         addNewsUpdates();
         addPresidents();
         addAnthems();
@@ -199,9 +198,9 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Fetches anthems and caches the raw response under "anthem_key". On error it replays the
-     * cached response. Only when the cache is empty does it show a toast and bring back the
-     * refresh icon. The spinner is hidden on every path.
+     * Fetches anthems and caches the raw response under "anthem_key" once it parses. On error it
+     * replays the cached response. Only when the cache is empty does it show a toast and bring
+     * back the refresh icon. The spinner is hidden on every path.
      */
     private void addAnthems() {
         homeAnthemRefresh.setVisibility(View.GONE);
@@ -218,11 +217,14 @@ public class MainActivity extends AppCompatActivity {
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
-                        // The raw string is stored before it is parsed, so the cache holds
-                        // whatever the server last returned.
-                        assignEditor.putString("anthem_key", response);
-                        assignEditor.apply();
-                        readResponse(response, anthemList, anthemRv, anthemAdapter);
+                        // Only a response that parsed whole is stored, so the cache keeps the
+                        // last good copy; one that fails brings back the refresh icon.
+                        if (readResponse(response, anthemList, anthemRv, anthemAdapter)) {
+                            assignEditor.putString("anthem_key", response);
+                            assignEditor.apply();
+                        } else {
+                            homeAnthemRefresh.setVisibility(View.VISIBLE);
+                        }
                         homeAnthemPb.setVisibility(View.GONE);
 
                     }
@@ -249,12 +251,13 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Parses a JSON array of objects with country_name, video_title, video_duration and video_id,
-     * and appends one Anthem per object to anthemList; nothing clears the list first. A
-     * JSONException ends the loop: with 3 objects where the second lacks video_id, only the first
-     * is added, and the adapter is not re-attached.
+     * and puts one Anthem per object in anthemList, which it clears first. A JSONException ends
+     * the loop and returns false: with 3 objects where the second lacks video_id, only the first
+     * is added and shown.
      */
-    static void readResponse(String response, List<Anthem> anthemList, RecyclerView anthemRv, AnthemAdapter anthemAdapter) {
+    static boolean readResponse(String response, List<Anthem> anthemList, RecyclerView anthemRv, AnthemAdapter anthemAdapter) {
 
+        anthemList.clear();
         JSONArray jsonArray;
         try {
             jsonArray = new JSONArray(response);
@@ -267,10 +270,13 @@ public class MainActivity extends AppCompatActivity {
                         jsonObject.getString("video_id")
                 ));
             }
-            // Attaching after the loop makes the RecyclerView bind to the filled list.
-            anthemRv.setAdapter(anthemAdapter);
+            return true;
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            // Attaching after the loop makes the RecyclerView bind to the filled list.
+            anthemRv.setAdapter(anthemAdapter);
         }
 
     }
@@ -292,9 +298,12 @@ public class MainActivity extends AppCompatActivity {
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
-                        assignEditor.putString("president_response_key", response);
-                        assignEditor.apply();
-                        readPresidentResponse(response, presidentList, presidentialRv, presidentsAdapter);
+                        if (readPresidentResponse(response, presidentList, presidentialRv, presidentsAdapter)) {
+                            assignEditor.putString("president_response_key", response);
+                            assignEditor.apply();
+                        } else {
+                            presidentsRefresh.setVisibility(View.VISIBLE);
+                        }
                         presidentsPb.setVisibility(View.GONE);
 
                     }
@@ -321,9 +330,10 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Builds one Country per object. The argument order must match the Country constructor.
      * country_flag and president_image are file names joined to server folders, so "a.png" becomes
-     * the Flags folder URL plus "a.png". Any missing key throws and stops the loop.
+     * the Flags folder URL plus "a.png". Any missing key throws, stops the loop and returns false.
      */
-    static void readPresidentResponse(String response, List<Country> presidentList, RecyclerView presidentialRv, PresidentsAdapter presidentsAdapter) {
+    static boolean readPresidentResponse(String response, List<Country> presidentList, RecyclerView presidentialRv, PresidentsAdapter presidentsAdapter) {
+        presidentList.clear();
         JSONArray jsonArray;
         try {
             jsonArray = new JSONArray(response);
@@ -349,10 +359,13 @@ public class MainActivity extends AppCompatActivity {
                         )
                         );
             }
-            // Attached only after the whole array parsed without error.
-            presidentialRv.setAdapter(presidentsAdapter);
+            return true;
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            // Attached after the loop, also when it stopped early, so what parsed is shown.
+            presidentialRv.setAdapter(presidentsAdapter);
         }
     }
 
@@ -374,11 +387,13 @@ public class MainActivity extends AppCompatActivity {
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
-                        assignEditor.putString("news_response_key", response);
-                        assignEditor.apply();
-
                         //read news response
-                        readNewsResponse(response);
+                        if (readNewsResponse(response)) {
+                            assignEditor.putString("news_response_key", response);
+                            assignEditor.apply();
+                        } else {
+                            homeNewsRefresh.setVisibility(View.VISIBLE);
+                        }
                         homeNewsPb.setVisibility(View.GONE);
 
                     }
@@ -404,10 +419,11 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * news_image is a file name prefixed with the NewsImages folder URL. The arguments follow the
-     * News constructor: image, headline, time, body, source. On a JSONException, items added
-     * before the failure stay in newsList.
+     * News constructor: image, headline, time, body, source. On a JSONException it returns false,
+     * and items added before the failure stay in newsList and are shown.
      */
-    private void readNewsResponse(String response) {
+    private boolean readNewsResponse(String response) {
+        newsList.clear();
         //read the json response
         JSONArray jsonArray;
         try {
@@ -422,9 +438,12 @@ public class MainActivity extends AppCompatActivity {
                         jsonObject.getString("news_body"),
                         jsonObject.getString("news_source")));
             }
-            newsUpdateRv.setAdapter(newsAdapter);
+            return true;
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            newsUpdateRv.setAdapter(newsAdapter);
         }
     }
 
@@ -488,7 +507,7 @@ public class MainActivity extends AppCompatActivity {
                 // The store link is built from the runtime package name, so it always matches the
                 // installed package.
                 String application_url = "https://play.google.com/store/apps/details?id="+ this.getApplicationContext().getPackageName();
-                String share_body = "Get to know about all profiles and political news of current presidents world wide not leaving out national anthems at" + application_url;
+                String share_body = "Get to know about all profiles and political news of current presidents world wide not leaving out national anthems at " + application_url;
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Share Application");

@@ -69,7 +69,7 @@ public class NewsActivity extends AppCompatActivity {
         allNewsUpdateRv = (RecyclerView) findViewById(R.id.allNewsUpdateRv);
         allNewsList = new ArrayList<>();
         allNewsAdapter = new AllNewsAdapter(this, allNewsList);
-        // The adapter is attached only once readAllNewsResponse has parsed the whole array.
+        // The adapter is attached by readAllNewsResponse once it has read the array.
         allNewsUpdateRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         adView = findViewById(R.id.news_banner);
@@ -103,9 +103,9 @@ public class NewsActivity extends AppCompatActivity {
     }
 
     /**
-     * Hides the refresh icon and requests all news. On success the raw response is cached and then
-     * parsed. On error the cached copy is replayed, and only an empty cache brings back the
-     * refresh icon with a toast.
+     * Hides the refresh icon and requests all news. On success the raw response is parsed, and
+     * cached only if it parsed whole; otherwise the refresh icon comes back. On error the cached
+     * copy is replayed, and only an empty cache brings back the refresh icon with a toast.
      */
     private void addAllNews() {
 
@@ -121,11 +121,13 @@ public class NewsActivity extends AppCompatActivity {
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
-                        assignEditor.putString("all_response_key", response);
-                        assignEditor.apply();
-
                         //read the response
-                        readAllNewsResponse(response);
+                        if (readAllNewsResponse(response)) {
+                            assignEditor.putString("all_response_key", response);
+                            assignEditor.apply();
+                        } else {
+                            newsRefresh.setVisibility(View.VISIBLE);
+                        }
                         newsPb.setVisibility(View.GONE);
 
                     }
@@ -151,10 +153,12 @@ public class NewsActivity extends AppCompatActivity {
 
     /**
      * Parses a JSON array into News objects, prefixing news_image with the NewsImages folder URL,
-     * and appends them to allNewsList. A missing key throws and ends the loop early.
+     * and puts them in allNewsList, which it clears first. A missing key throws, ends the loop
+     * early and returns false; what parsed before it is shown.
      */
-    private void readAllNewsResponse(String response) {
+    private boolean readAllNewsResponse(String response) {
 
+        allNewsList.clear();
         JSONArray jsonArray;
         try {
             jsonArray = new JSONArray(response);
@@ -168,9 +172,12 @@ public class NewsActivity extends AppCompatActivity {
                         jsonObject.getString("news_body"),
                         jsonObject.getString("news_source")));
             }
-            allNewsUpdateRv.setAdapter(allNewsAdapter);
+            return true;
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            allNewsUpdateRv.setAdapter(allNewsAdapter);
         }
 
     }

@@ -20,7 +20,7 @@ public class PresidentsActivity extends FetchedListActivity {
     }
 
     @Override
-    void readListResponse(String response) {
-        MainActivity.readPresidentResponse(response, allPresidentList, listRv, presidentsAdapter);
+    boolean readListResponse(String response) {
+        return MainActivity.readPresidentResponse(response, allPresidentList, listRv, presidentsAdapter);
     }
 }
