@@ -68,6 +68,21 @@ public class MainActivityTest extends AppTestBase {
         }
     }
 
+    private static void idleUntilRefreshIsOffered(MainActivity activity) throws InterruptedException {
+        for (int refresh : REFRESH) {
+            idleUntil(() -> activity.findViewById(refresh).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    /** Serves all three rows, taps each refresh icon and idles until the rows fill. */
+    private void refreshAllRowsUntilTheyFill(MainActivity activity) throws Exception {
+        serveAllRows();
+        for (int refresh : REFRESH) {
+            activity.findViewById(refresh).performClick();
+        }
+        idleUntilRowsFill(activity);
+    }
+
     @Test
     public void appStartsWithActionBarAndMenu() {
         MainActivity activity = start();
@@ -136,20 +151,14 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void failedRequestsWithNothingCachedOfferRefresh() throws Exception {
         MainActivity activity = start();
-        for (int refresh : REFRESH) {
-            idleUntil(() -> activity.findViewById(refresh).getVisibility() == View.VISIBLE);
-        }
+        idleUntilRefreshIsOffered(activity);
         assertTrue(ShadowToast.showedToast("No Internet Connection"));
         assertTrue(ShadowToast.showedToast("Internet connection Failed"));
         for (int pb : new int[]{R.id.home_news_pb, R.id.presidents_pb, R.id.home_anthem_pb}) {
             assertEquals(View.GONE, activity.findViewById(pb).getVisibility());
         }
 
-        serveAllRows();
-        for (int refresh : REFRESH) {
-            activity.findViewById(refresh).performClick();
-        }
-        idleUntilRowsFill(activity);
+        refreshAllRowsUntilTheyFill(activity);
     }
 
     @Test
@@ -159,19 +168,13 @@ public class MainActivityTest extends AppTestBase {
         bodies.put("getPresident.php", array(president("Maria Lind", "Avalonia"), json("president_name", "Nobody")));
         bodies.put("getAllAnthems.php", array(anthem("Avalonia", "vid1"), json("country_name", "Sundara")));
         MainActivity activity = start();
-        for (int refresh : REFRESH) {
-            idleUntil(() -> activity.findViewById(refresh).getVisibility() == View.VISIBLE);
-        }
+        idleUntilRefreshIsOffered(activity);
         int[] counts = {2, 1, 1};
         for (int i = 0; i < ROWS.length; i++) {
             assertEquals(counts[i], ((RecyclerView) activity.findViewById(ROWS[i])).getChildCount());
         }
 
-        serveAllRows();
-        for (int refresh : REFRESH) {
-            activity.findViewById(refresh).performClick();
-        }
-        idleUntilRowsFill(activity);
+        refreshAllRowsUntilTheyFill(activity);
     }
 
     @Test
