@@ -66,8 +66,8 @@ abstract class FetchedListActivity extends AppCompatActivity {
 
         listRefresh.setVisibility(View.GONE);
 
-        SharedPreferences notificationPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        final SharedPreferences.Editor assignEditor = notificationPreferences.edit();
+        SharedPreferences cachePreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        final SharedPreferences.Editor cacheEditor = cachePreferences.edit();
 
         AndroidNetworking.post(url)
                 .build()
@@ -75,8 +75,8 @@ abstract class FetchedListActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         if (readListResponse(response)) {
-                            assignEditor.putString(cacheKey, response);
-                            assignEditor.apply();
+                            cacheEditor.putString(cacheKey, response);
+                            cacheEditor.apply();
                         } else {
                             listRefresh.setVisibility(View.VISIBLE);
                         }
@@ -86,7 +86,7 @@ abstract class FetchedListActivity extends AppCompatActivity {
                     @Override
                     public void onError(ANError anError) {
 
-                        String listResponse = notificationPreferences.getString(cacheKey, "");
+                        String listResponse = cachePreferences.getString(cacheKey, "");
                         if (listResponse.isEmpty()) {
                             Toast.makeText(FetchedListActivity.this, "No Internet Connection", Toast.LENGTH_LONG).show();
                             listRefresh.setVisibility(View.VISIBLE);

@@ -205,10 +205,10 @@ public class MainActivity extends AppCompatActivity {
     private void addAnthems() {
         homeAnthemRefresh.setVisibility(View.GONE);
 
-        SharedPreferences notificationPreferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
+        SharedPreferences cachePreferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
         // The editor is final, and the preferences object is effectively final, because the
         // anonymous listener uses both.
-        final SharedPreferences.Editor assignEditor = notificationPreferences.edit();
+        final SharedPreferences.Editor cacheEditor = cachePreferences.edit();
 
         String url = "http://presidents-data.example/currentPresidentsWorldWide/getAllAnthems.php";
 
@@ -220,8 +220,8 @@ public class MainActivity extends AppCompatActivity {
                         // Only a response that parsed whole is stored, so the cache keeps the
                         // last good copy; one that fails brings back the refresh icon.
                         if (readResponse(response, anthemList, anthemRv, anthemAdapter)) {
-                            assignEditor.putString("anthem_key", response);
-                            assignEditor.apply();
+                            cacheEditor.putString("anthem_key", response);
+                            cacheEditor.apply();
                         } else {
                             homeAnthemRefresh.setVisibility(View.VISIBLE);
                         }
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity {
 
                         // The "" default means no request has succeeded before, so there is
                         // nothing to fall back on.
-                        String anthemResponse = notificationPreferences.getString("anthem_key", "");
+                        String anthemResponse = cachePreferences.getString("anthem_key", "");
                         if (anthemResponse.isEmpty()) {
                             Toast.makeText(MainActivity.this, "Internet connection Failed", Toast.LENGTH_LONG).show();
                             homeAnthemRefresh.setVisibility(View.VISIBLE);
@@ -288,8 +288,8 @@ public class MainActivity extends AppCompatActivity {
     private void addPresidents() {
         presidentsRefresh.setVisibility(View.GONE);
 
-        SharedPreferences notificationPreferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
-        final SharedPreferences.Editor assignEditor = notificationPreferences.edit();
+        SharedPreferences cachePreferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
+        final SharedPreferences.Editor cacheEditor = cachePreferences.edit();
 
         String url = "http://presidents-data.example/currentPresidentsWorldWide/getPresident.php";
 
@@ -299,8 +299,8 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         if (readPresidentResponse(response, presidentList, presidentialRv, presidentsAdapter)) {
-                            assignEditor.putString("president_response_key", response);
-                            assignEditor.apply();
+                            cacheEditor.putString("president_response_key", response);
+                            cacheEditor.apply();
                         } else {
                             presidentsRefresh.setVisibility(View.VISIBLE);
                         }
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onError(ANError anError) {
 
-                        String presidentResponse = notificationPreferences.getString("president_response_key", "");
+                        String presidentResponse = cachePreferences.getString("president_response_key", "");
                         if (presidentResponse.isEmpty()) {
                             Toast.makeText(MainActivity.this, "Internet connection Failed", Toast.LENGTH_LONG).show();
                             presidentsRefresh.setVisibility(View.VISIBLE);
@@ -377,8 +377,8 @@ public class MainActivity extends AppCompatActivity {
 
         homeNewsRefresh.setVisibility(View.GONE);
 
-        SharedPreferences notificationPreferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
-        final SharedPreferences.Editor assignEditor = notificationPreferences.edit();
+        SharedPreferences cachePreferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
+        final SharedPreferences.Editor cacheEditor = cachePreferences.edit();
 
         String url = "http://presidents-data.example/currentPresidentsWorldWide/getHomeNewsUpdates.php";
 
@@ -389,8 +389,8 @@ public class MainActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         //read news response
                         if (readNewsResponse(response)) {
-                            assignEditor.putString("news_response_key", response);
-                            assignEditor.apply();
+                            cacheEditor.putString("news_response_key", response);
+                            cacheEditor.apply();
                         } else {
                             homeNewsRefresh.setVisibility(View.VISIBLE);
                         }
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onError(ANError anError) {
 
-                        String newsResponse = notificationPreferences.getString("news_response_key", "");
+                        String newsResponse = cachePreferences.getString("news_response_key", "");
                         if (newsResponse.isEmpty()) {
                             Toast.makeText(MainActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                             homeNewsRefresh.setVisibility(View.VISIBLE);

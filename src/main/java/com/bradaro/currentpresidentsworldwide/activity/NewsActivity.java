@@ -111,8 +111,8 @@ public class NewsActivity extends AppCompatActivity {
 
         newsRefresh.setVisibility(View.GONE);
 
-        SharedPreferences notificationPreferences = PreferenceManager.getDefaultSharedPreferences(NewsActivity.this);
-        final SharedPreferences.Editor assignEditor = notificationPreferences.edit();
+        SharedPreferences cachePreferences = PreferenceManager.getDefaultSharedPreferences(NewsActivity.this);
+        final SharedPreferences.Editor cacheEditor = cachePreferences.edit();
 
         String url = "http://presidents-data.example/currentPresidentsWorldWide/getAllNews.php";
 
@@ -123,8 +123,8 @@ public class NewsActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         //read the response
                         if (readAllNewsResponse(response)) {
-                            assignEditor.putString("all_response_key", response);
-                            assignEditor.apply();
+                            cacheEditor.putString("all_response_key", response);
+                            cacheEditor.apply();
                         } else {
                             newsRefresh.setVisibility(View.VISIBLE);
                         }
@@ -136,7 +136,7 @@ public class NewsActivity extends AppCompatActivity {
                     public void onError(ANError anError) {
 
                         // An empty default means no earlier success, so there is nothing to show.
-                        String allNewsResponse = notificationPreferences.getString("all_response_key", "");
+                        String allNewsResponse = cachePreferences.getString("all_response_key", "");
                         if (allNewsResponse.isEmpty()) {
                             Toast.makeText(NewsActivity.this, "No Internet Connection", Toast.LENGTH_LONG).show();
                             newsRefresh.setVisibility(View.VISIBLE);
