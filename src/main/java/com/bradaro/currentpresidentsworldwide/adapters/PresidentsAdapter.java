@@ -22,21 +22,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists president cards and filters them by name. presidentList is what is shown; filteredList
- * keeps the list passed in, and every search runs against it.
+ * Lists president cards and filters them by name. presidentList is what is shown;
+ * fullPresidentList keeps the list passed in, and every search runs against it.
  */
 public class PresidentsAdapter extends RecyclerView.Adapter<PresidentsAdapter.PresidentsHolder> {
 
     Context context;
     List<Country> presidentList;
-    List<Country> filteredList;
+    List<Country> fullPresidentList;
 
     public PresidentsAdapter(Context context, List<Country> presidentList) {
         this.context = context;
         this.presidentList = presidentList;
         // Both fields start as the same list object; publishResults later replaces only
-        // presidentList, so filteredList keeps the full set.
-        this.filteredList = this.presidentList;
+        // presidentList, so fullPresidentList keeps the full set.
+        this.fullPresidentList = this.presidentList;
     }
 
     @NonNull
@@ -108,8 +108,8 @@ public class PresidentsAdapter extends RecyclerView.Adapter<PresidentsAdapter.Pr
             if (charSequence ==null || charSequence.length() == 0){
 
                 // A null or empty query hands back the full list, which undoes any earlier search.
-                filterResults.count = filteredList.size();
-                filterResults.values = filteredList;
+                filterResults.count = fullPresidentList.size();
+                filterResults.values = fullPresidentList;
 
             } else {
 
@@ -118,7 +118,7 @@ public class PresidentsAdapter extends RecyclerView.Adapter<PresidentsAdapter.Pr
                 // result.
                 String searchfor = charSequence.toString().toLowerCase();
 
-                for (Country president : filteredList){
+                for (Country president : fullPresidentList){
                     if (president.getPresidentName().toLowerCase().contains(searchfor)){
                         tempFilteredList.add(president);
                     }
