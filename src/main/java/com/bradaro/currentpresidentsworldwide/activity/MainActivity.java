@@ -116,14 +116,14 @@ public class MainActivity extends AppCompatActivity {
 
 
         //create list to hold the news
-        newsUpdateRv = (RecyclerView) findViewById(R.id.newsUpdateRv);
+        newsUpdateRv = findViewById(R.id.newsUpdateRv);
         // The adapter keeps a reference to this same list, so the read methods fill the list and
         // then attach the adapter. News and presidents get their adapter only from a parse.
         newsList = new ArrayList<>();
         newsAdapter = new NewsAdapter(this, newsList);
         newsUpdateRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        anthemRv = (RecyclerView) findViewById(R.id.homeAnthemRv);
+        anthemRv = findViewById(R.id.homeAnthemRv);
         anthemList = new ArrayList<>();
         anthemAdapter = new AnthemAdapter(this, anthemList);
         anthemRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
         //create list to hold the president data
         presidentList = new ArrayList<>();
         presidentsAdapter = new PresidentsAdapter(this, presidentList);
-        presidentialRv = (RecyclerView) findViewById(R.id.presidential_recycler_view);
+        presidentialRv = findViewById(R.id.presidential_recycler_view);
         presidentialRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         adView = findViewById(R.id.main_banner);
@@ -515,12 +515,10 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(Intent.createChooser(shareIntent, "Share App via:"));
                 return true;
             case R.id.news:
-                Intent mIntent2 = new Intent(MainActivity.this, NewsActivity.class);
-                startActivity(mIntent2);
+                startActivity(new Intent(MainActivity.this, NewsActivity.class));
                 return true;
             case R.id.about:
-                Intent mIntent3 = new Intent(MainActivity.this, AboutActivity.class);
-                startActivity(mIntent3);
+                startActivity(new Intent(MainActivity.this, AboutActivity.class));
                 return true;
         }
 

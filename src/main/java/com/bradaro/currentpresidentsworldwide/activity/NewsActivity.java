@@ -66,7 +66,7 @@ public class NewsActivity extends AppCompatActivity {
             }
         });
 
-        allNewsUpdateRv = (RecyclerView) findViewById(R.id.allNewsUpdateRv);
+        allNewsUpdateRv = findViewById(R.id.allNewsUpdateRv);
         allNewsList = new ArrayList<>();
         allNewsAdapter = new AllNewsAdapter(this, allNewsList);
         // The adapter is attached by readAllNewsResponse once it has read the array.
